@@ -53,7 +53,7 @@ class RatingManager : IRatingViewCallback {
             .enqueue(object: Callback<RatingResponse> {
                 // A network failure still shows the dialog with its default title.
                 override fun onFailure(call: Call<RatingResponse>?, t: Throwable?) {
-                    dialog?.show()
+                    if (activity?.isFinishing == false) dialog?.show()
                 }
 
                 override fun onResponse(
@@ -70,13 +70,14 @@ class RatingManager : IRatingViewCallback {
                     if (!TextUtils.isEmpty(title)) {
                         dialog?.setDialogTitle(title)
                     }
-                    dialog?.show()
+                    if (activity?.isFinishing == false) dialog?.show()
                 }
             })
     }
 
     fun dismissDialog() {
         dialog?.dismiss()
+        dialog = null
     }
 
     override fun onShow() {

@@ -15,16 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
-import timber.log.Timber
 
 /** The game's part; the test's MockWebServer answers the doc given as -Drating.doc (none given: no doc). */
 @RunWith(RobolectricTestRunner::class)
 class RatingExample {
     @Test
     fun showRatingView() {
-        ShadowLog.stream = System.out
-        Timber.plant(Timber.DebugTree())
         val data = JSONObject().putOpt("doc", System.getProperty("rating.doc"))
         RatingServiceTest.reply = MockResponse().setBody(JSONObject().put("code", 0).put("data", data).toString())
 

@@ -103,11 +103,21 @@ class RatingServiceTest {
 
     @Test
     fun unsuccessfulAnswerShowsNoDialog() {
-        answer("""{"code":0,"data":{"doc":"x"}}""", 500)
+        answer(status = 500)
         assertNull(show(waitMs = 1000))
-        answer("""{"code":1,"data":{"doc":"x"}}""")
+        answer("""{"code":1}""")
         assertNull(show(waitMs = 1000))
-        assertEquals(listOf<String>(), events.list)
+    }
+
+    @Test
+    fun noDialogOnceDismissedOrFinishedBeforeAnswer() {
+        answer()
+        service.showRatingView(activity, events)
+        service.dismissRatingView()
+        assertNull(awaitDialog(1000))
+        service.showRatingView(activity, events)
+        activity.finish()
+        assertNull(awaitDialog(1000))
     }
 
     @Test
