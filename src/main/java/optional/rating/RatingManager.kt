@@ -103,8 +103,7 @@ class RatingManager : IRatingViewCallback {
 
     private fun jumpToMarket() {
         val intent = Intent(Intent.ACTION_VIEW)
-        val name = "market://details?id=" + activity?.applicationContext?.packageName
-        intent.setData(Uri.parse(name))
+        intent.setData(Uri.parse("market://details?id=" + activity?.applicationContext?.packageName))
         // An empty store package leaves the intent open to any app that handles market links.
         val packageName = StorePackages.getStorePackageName()
         if (!TextUtils.isEmpty(packageName)) {
