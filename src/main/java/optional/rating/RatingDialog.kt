@@ -49,7 +49,7 @@ class RatingDialog(context: Context) : Dialog(context, R.style.gsdk_rating_Dialo
         return try {
             val packageManager = context.applicationContext.packageManager
             val applicationInfo = packageManager.getApplicationInfo(context.packageName, 0)
-            packageManager?.getApplicationIcon(applicationInfo)
+            packageManager.getApplicationIcon(applicationInfo)
         } catch (e: PackageManager.NameNotFoundException) {
             null
         }
